@@ -1,0 +1,24 @@
+package f1;
+
+import android.location.Address;
+import android.location.Geocoder;
+import java.util.List;
+
+/** A Geocoder listener made by Dart; what it hears goes back to Dart. */
+public final class b_2 implements Geocoder.GeocodeListener {
+  private final a_2 api;
+
+  public b_2(final a_2 api) {
+    this.api = api;
+  }
+
+  @Override
+  public void onGeocode(final List<Address> addresses) {
+    api.onGeocode(this, addresses);
+  }
+
+  @Override
+  public void onError(final String errorMessage) {
+    api.onError(this, errorMessage);
+  }
+}

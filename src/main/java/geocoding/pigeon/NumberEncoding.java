@@ -1,0 +1,6 @@
+package geocoding.pigeon;
+
+/** How a field's number is written. */
+public enum NumberEncoding {
+  DEFAULT
+}

@@ -1,0 +1,4 @@
+package parts;
+
+/** A piece that {@code CompositeCombiner} puts together. */
+public interface Part {}
