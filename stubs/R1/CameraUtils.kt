@@ -32,7 +32,7 @@ object G_2 {
 }
 
 object Y_2 {
-    /** CameraX checks its thread here; any thread will do in this stand-in. */
+    /** Nothing to check in this stand-in. */
     @JvmStatic
     fun a() {}
 }
