@@ -1,16 +1,16 @@
 // Stand-in for the Flutter engine's message handler, reply and method-call handler interfaces.
 package D2
 
-import app.plugin.bridge.u_2
+import app.plugin.bridge.MethodResult
 
-fun interface m_2 {
-    fun b(message: Any?, reply: A.b_2)
+fun interface MessageHandler {
+    fun onMessage(message: Any?, reply: A.IncomingCall)
 }
 
-fun interface b_2 {
-    fun e(reply: Any?)
+fun interface Reply {
+    fun reply(reply: Any?)
 }
 
-fun interface c_2 {
-    fun c(call: A.b_2, reply: u_2)
+fun interface MethodCallHandler {
+    fun onMethodCall(call: A.IncomingCall, reply: MethodResult)
 }

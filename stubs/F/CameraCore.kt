@@ -7,57 +7,44 @@ import android.graphics.Bitmap
 import android.view.OrientationEventListener
 import java.util.concurrent.Executor
 
-class z0(image: Bitmap?, rotation: Int) {
-    @JvmField val Y = ImageInfo(rotation)
-    @JvmField val V = ImageHolder(image)
+class ImageProxy(image: Bitmap?, rotation: Int) {
+    @JvmField val imageInfo = ImageInfo(rotation)
+    @JvmField val delegate = Delegate(image)
     @JvmField var closes = 0
 
     fun close() {
         closes++
     }
 
-    class ImageInfo(private val rotation: Int) {
-        fun d() = rotation
-    }
+    class ImageInfo(@JvmField val rotationDegrees: Int)
 
-    class ImageHolder(private val image: Bitmap?) {
-        fun q() = image
-    }
+    class Delegate(@JvmField val image: Bitmap?)
 }
 
-class y_2(context: Context, @JvmField val a: L.O_2, @JvmField val d: Executor) {
-    @JvmField val n = RetryScheduler()
-    @JvmField val o = LazyState { v0_2(context) }
+class CameraX(context: Context, @JvmField val cameraRepository: L.CameraRepository, @JvmField val executor: Executor) {
+    @JvmField val initRetry = RetryScheduler()
+    @JvmField val rotationProvider = lazy { RotationProvider(context) }
 
     /** Nothing is retried here, so there is nothing to cancel. */
     class RetryScheduler {
-        fun f() {}
-    }
-
-    class LazyState(private val create: () -> v0_2) {
-        private var state: v0_2? = null
-
-        fun a() = state != null
-
-        val value: v0_2
-            get() = state ?: create().also { state = it }
+        fun cancel() {}
     }
 }
 
-class v0_2(context: Context) {
-    @JvmField val a = Any()
-    @JvmField val b: OrientationEventListener = object : OrientationEventListener(context) {
+class RotationProvider(context: Context) {
+    @JvmField val lock = Any()
+    @JvmField val orientationListener: OrientationEventListener = object : OrientationEventListener(context) {
         override fun onOrientationChanged(orientation: Int) {}
     }
-    @JvmField val c = HashMap<Any, Any>()
-    @JvmField var d = 0
+    @JvmField val listeners = HashMap<Any, Any>()
+    @JvmField var rotation = 0
 }
 
-open class m0 {
-    @JvmField val U = Any()
-    @JvmField var W = 0
+open class ImageCounter {
+    @JvmField val lock = Any()
+    @JvmField var count = 0
 
-    open fun f(reader: L.i0_2) {
+    open fun consume(reader: L.ImageReaderProxy) {
         reader.acquireLatestImage()?.close()
     }
 }

@@ -1,25 +1,25 @@
 // Stand-in for CameraX's camera repository, its cameras and the image reader callbacks.
 package L
 
-class O_2 {
-    @JvmField val a = Any()
-    @JvmField val b = LinkedHashMap<String, E_2>()
-    @JvmField val c = HashSet<E_2>()
-    @JvmField var d: a2.a_2? = null
-    @JvmField var e: e0.i_2? = null
+class CameraRepository {
+    @JvmField val lock = Any()
+    @JvmField val cameras = LinkedHashMap<String, CameraInternal>()
+    @JvmField val releasingCameras = HashSet<CameraInternal>()
+    @JvmField var deinitFuture: a2.ListenableFuture? = null
+    @JvmField var deinitCompleter: e0.Completer? = null
 }
 
 /** A camera whose release completes when its completer is set. */
-class E_2 {
-    @JvmField val released = e0.i_2(a2.a_2())
+class CameraInternal {
+    @JvmField val released = e0.Completer(a2.ListenableFuture())
 
     fun release() = released.future
 }
 
-fun interface h0_2 {
-    fun d(imageReader: i0_2)
+fun interface OnImageAvailableListener {
+    fun onImageAvailable(imageReader: ImageReaderProxy)
 }
 
-fun interface i0_2 {
+fun interface ImageReaderProxy {
     fun acquireLatestImage(): AutoCloseable?
 }

@@ -4,15 +4,15 @@ package Q
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 
-object h_2 {
-    @JvmField val W = a2.a_2().apply { complete(null, null) }
+object ImmediateFuture {
+    @JvmField val NULL_FUTURE = a2.ListenableFuture().apply { complete(null, null) }
 }
 
-object f_2 {
+object Futures {
     /** Passes the future's result or failure to the completer. Stand-in futures are never cancelled. */
     @JvmStatic
-    fun e(propagateCancellation: Boolean, future: a2.a_2, completer: e0.i_2, executor: Executor) {
-        future.a(Runnable {
+    fun propagate(propagateCancellation: Boolean, future: a2.ListenableFuture, completer: e0.Completer, executor: Executor) {
+        future.addListener(Runnable {
             try {
                 completer.set(future.get())
             } catch (e: ExecutionException) {
@@ -22,6 +22,6 @@ object f_2 {
     }
 }
 
-fun interface a_2 {
-    fun apply(input: Any?): a2.a_2?
+fun interface AsyncFunction {
+    fun apply(input: Any?): a2.ListenableFuture?
 }

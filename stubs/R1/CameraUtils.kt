@@ -2,52 +2,52 @@
 // callback-to-future adapter.
 package R1
 
-import F.z0
+import F.ImageProxy
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.util.Log
 import java.util.concurrent.Executor
 
-object o4 {
+object ImageProxyBitmaps {
     /** The frame's bitmap turned by its rotation. */
     @JvmStatic
-    fun a(frame: z0): Bitmap {
-        val image = frame.V.q()!!
-        val matrix = Matrix().apply { postRotate(frame.Y.d().toFloat()) }
+    fun toRotatedBitmap(frame: ImageProxy): Bitmap {
+        val image = frame.delegate.image!!
+        val matrix = Matrix().apply { postRotate(frame.imageInfo.rotationDegrees.toFloat()) }
         return Bitmap.createBitmap(image, 0, 0, image.width, image.height, matrix, true)
     }
 }
 
-object N5 {
+object BitmapCopies {
     @JvmStatic
-    fun a(bitmap: Bitmap): Bitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+    fun copy(bitmap: Bitmap): Bitmap = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
 }
 
-object G_2 {
+object Logger {
     @JvmStatic
-    fun a(tag: String, message: String) = Log.d(tag, message)
+    fun d(tag: String, message: String) = Log.d(tag, message)
 
     @JvmStatic
-    fun k(tag: String, message: String) = Log.w(tag, message)
+    fun w(tag: String, message: String) = Log.w(tag, message)
 }
 
-object Y_2 {
+object Threads {
     /** Nothing to check in this stand-in. */
     @JvmStatic
-    fun a() {}
+    fun checkMainThread() {}
 }
 
-object c0_2 {
+object CameraXExecutors {
     @JvmStatic
-    fun a() = Executor { it.run() }
+    fun directExecutor() = Executor { it.run() }
 }
 
-object K4 {
+object CallbackToFutureAdapter {
     /** A future whose completer is handed to the resolver; the resolver's answer labels it. */
     @JvmStatic
-    fun a(resolver: e0.j_2): a2.a_2 {
-        val future = a2.a_2()
-        future.label = resolver.g(e0.i_2(future))
+    fun getFuture(resolver: e0.Resolver): a2.ListenableFuture {
+        val future = a2.ListenableFuture()
+        future.label = resolver.attachCompleter(e0.Completer(future))
         return future
     }
 }

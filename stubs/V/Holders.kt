@@ -1,10 +1,10 @@
 // Stand-in for CameraX classes that keep a future's completer.
 package V
 
-class k_2 {
-    @JvmField var o: e0.i_2? = null
+class SettableFuture {
+    @JvmField var completer: e0.Completer? = null
 }
 
-class m_2 {
-    @JvmField var f0: e0.i_2? = null
+class SurfaceOutputImpl {
+    @JvmField var closeFutureCompleter: e0.Completer? = null
 }

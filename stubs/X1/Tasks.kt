@@ -6,45 +6,47 @@ import android.os.Handler
 import android.os.Looper
 import java.util.concurrent.Executor
 
-fun interface g {
-    fun a(value: Any?)
+fun interface OnSuccessListener {
+    fun onSuccess(value: Any?)
 }
 
-fun interface f_2 {
+fun interface OnFailureListener {
     fun onFailure(e: Exception)
 }
 
-fun interface h_2 {
-    fun onComplete(task: k_2)
+fun interface OnCompleteListener {
+    fun onComplete(task: Task)
 }
 
-interface k_2 {
-    fun g(): Boolean
+interface Task {
+    fun isSuccessful(): Boolean
 
-    fun f(): Any?
+    fun getResult(): Any?
 }
 
-open class r_2 : k_2 {
+open class CompletableTask : Task {
     private val pending = ArrayList<Runnable>()
     private var complete = false
     private var result: Any? = null
     private var exception: Exception? = null
 
-    override fun g() = complete && exception == null
+    override fun isSuccessful() = complete && exception == null
 
-    override fun f() = result
+    override fun getResult() = result
 
-    fun d(executor: Executor, listener: g) = on(executor) { if (exception == null) listener.a(result) }
+    fun addOnSuccessListener(executor: Executor, listener: OnSuccessListener) =
+        on(executor) { if (exception == null) listener.onSuccess(result) }
 
-    fun c(executor: Executor, listener: f_2) = on(executor) { exception?.let { listener.onFailure(it) } }
+    fun addOnFailureListener(executor: Executor, listener: OnFailureListener) =
+        on(executor) { exception?.let { listener.onFailure(it) } }
 
-    fun a(executor: Executor, listener: h_2) = on(executor) { listener.onComplete(this) }
+    fun addOnCompleteListener(executor: Executor, listener: OnCompleteListener) = on(executor) { listener.onComplete(this) }
 
     fun setResult(value: Any?) = finish(value, null)
 
     fun setException(e: Exception) = finish(null, e)
 
-    private fun on(executor: Executor, listener: Runnable): r_2 {
+    private fun on(executor: Executor, listener: Runnable): CompletableTask {
         val run = Runnable { executor.execute(listener) }
         if (complete) run.run() else pending.add(run)
         return this
@@ -60,6 +62,6 @@ open class r_2 : k_2 {
     }
 }
 
-object m_2 {
-    @JvmField val a = Executor { Handler(Looper.getMainLooper()).post(it) }
+object TaskExecutors {
+    @JvmField val MAIN_THREAD = Executor { Handler(Looper.getMainLooper()).post(it) }
 }

@@ -12,15 +12,15 @@ class MessageChannel(
     @Suppress("UNUSED_PARAMETER") taskQueue: Any?,
     @Suppress("UNUSED_PARAMETER") flags: Int
 ) {
-    fun setHandler(handler: D2.m_2?) {
+    fun setHandler(handler: D2.MessageHandler?) {
         messenger.setMessageHandler(name, handler?.let {
-            D2.m_2 { message, reply ->
-                it.b(codec.decode(message as ByteBuffer?), A.b_2(null, null) { answer -> reply.e(codec.encode(answer)) })
+            D2.MessageHandler { message, reply ->
+                it.onMessage(codec.decode(message as ByteBuffer?), A.IncomingCall(null, null) { answer -> reply.reply(codec.encode(answer)) })
             }
         })
     }
 
-    fun send(message: Any?, callback: D2.b_2?) {
-        messenger.send(name, codec.encode(message), callback?.let { D2.b_2 { reply -> it.e(codec.decode(reply as ByteBuffer?)) } })
+    fun send(message: Any?, callback: D2.Reply?) {
+        messenger.send(name, codec.encode(message), callback?.let { D2.Reply { reply -> it.reply(codec.decode(reply as ByteBuffer?)) } })
     }
 }

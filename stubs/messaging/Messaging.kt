@@ -4,9 +4,9 @@ package messaging
 import java.nio.ByteBuffer
 
 interface Messenger {
-    fun send(channel: String, message: ByteBuffer?, reply: D2.b_2?)
+    fun send(channel: String, message: ByteBuffer?, reply: D2.Reply?)
 
-    fun setMessageHandler(channel: String, handler: D2.m_2?)
+    fun setMessageHandler(channel: String, handler: D2.MessageHandler?)
 }
 
 interface Codec {
@@ -17,15 +17,15 @@ interface Codec {
 
 /** One messenger for both sides: a send reaches the handler set for its channel; none answers null. */
 class InMemoryMessenger : Messenger {
-    private val handlers = HashMap<String, D2.m_2>()
+    private val handlers = HashMap<String, D2.MessageHandler>()
 
-    override fun send(channel: String, message: ByteBuffer?, reply: D2.b_2?) {
-        val answer = reply ?: D2.b_2 { }
-        val handler = handlers[channel] ?: return answer.e(null)
-        handler.b(message, A.b_2(null, null, answer))
+    override fun send(channel: String, message: ByteBuffer?, reply: D2.Reply?) {
+        val answer = reply ?: D2.Reply { }
+        val handler = handlers[channel] ?: return answer.reply(null)
+        handler.onMessage(message, A.IncomingCall(null, null, answer))
     }
 
-    override fun setMessageHandler(channel: String, handler: D2.m_2?) {
+    override fun setMessageHandler(channel: String, handler: D2.MessageHandler?) {
         if (handler == null) handlers.remove(channel) else handlers[channel] = handler
     }
 }

@@ -16,11 +16,11 @@ import messaging.Codec
 import messaging.Messenger
 
 /**
- * Joins the geocoding plugin to the messenger: its channels, its instance manager [c] and the codec
- * that writes an instance as its identifier, announcing a new one to Dart first.
+ * Joins the geocoding plugin to the messenger: its channels, its instance manager [instanceManager]
+ * and the codec that writes an instance as its identifier, announcing a new one to Dart first.
  */
 class ProxyApiRegistrar(@JvmField val messenger: Messenger, @JvmField val components: PluginComponents) {
-    @JvmField val c = e1.c_2(messenger)
+    @JvmField val instanceManager = e1.InstanceManager(messenger)
     private val codec: Codec = InstanceCodec()
 
     fun getCodec() = codec
@@ -29,7 +29,7 @@ class ProxyApiRegistrar(@JvmField val messenger: Messenger, @JvmField val compon
         val api = ProxyApi(this)
         GeocoderApiSetup.setUp(messenger, api)
         AddressApiSetup.setUp(messenger, api)
-        val listenerApi = f1.a_2(this)
+        val listenerApi = f1.GeocodeListenerApi(this)
         channel("GeocodeListener.pigeon_defaultConstructor").setHandler(MultiplexHandler(16, listenerApi))
         channel("GeographicBounds.pigeon_defaultConstructor").setHandler(MultiplexHandler(19, listenerApi))
     }
@@ -42,20 +42,20 @@ class ProxyApiRegistrar(@JvmField val messenger: Messenger, @JvmField val compon
                 is Address -> "Address"
                 is Build -> "Build"
                 is Geocoder -> "Geocoder"
-                is e1.j_2 -> "GeographicBounds"
+                is e1.GeographicBounds -> "GeographicBounds"
                 is Locale -> "Locale"
-                is f1.b_2 -> "GeocodeListener"
+                is f1.ProxyGeocodeListener -> "GeocodeListener"
                 else -> return super.writeValue(out, value)
             }
             out.write(INSTANCE)
-            out.writeLong(c.identifierOf(value) ?: announce(value, type))
+            out.writeLong(instanceManager.identifierOf(value) ?: announce(value, type))
         }
 
         override fun readValueOfType(type: Int, input: DataInputStream): Any? =
-            if (type == INSTANCE) c.instanceOf(input.readLong()) else super.readValueOfType(type, input)
+            if (type == INSTANCE) instanceManager.instanceOf(input.readLong()) else super.readValueOfType(type, input)
 
         private fun announce(instance: Any, type: String): Long {
-            val identifier = c.addHostCreated(instance)
+            val identifier = instanceManager.addHostCreated(instance)
             val kind = NEW_INSTANCE_KINDS.getValue(type)
             channel("$type.pigeon_newInstance").send(listOf(identifier), MultiplexHandler(kind, e1.LogFailure(type)))
             return identifier

@@ -9,14 +9,14 @@ import messaging.Messenger
 
 /**
  * Pairs the instances that cross the channels with their identifiers: those Dart made are held
- * strongly, those the codec added weakly; [d] lets Dart know of each that the GC has cleared.
+ * strongly, those the codec added weakly; [releaseAllFinalizedInstances] lets Dart know of each that the GC has cleared.
  */
-class c_2(private val messenger: Messenger) {
+class InstanceManager(private val messenger: Messenger) {
     private val strong = HashMap<Long, Any>()
     private val weak = HashMap<Long, WeakReference<Any>>()
     private var nextIdentifier = 65536L
 
-    fun b(identifier: Long, instance: Any) {
+    fun addDartCreatedInstance(identifier: Long, instance: Any) {
         strong[identifier] = instance
     }
 
@@ -32,7 +32,7 @@ class c_2(private val messenger: Messenger) {
 
     fun instanceOf(identifier: Long): Any? = strong[identifier] ?: weak[identifier]?.get()
 
-    fun d() {
+    fun releaseAllFinalizedInstances() {
         for (identifier in weak.filterValues { it.get() == null }.keys) {
             weak.remove(identifier)
             MessageChannel(
@@ -47,27 +47,27 @@ class c_2(private val messenger: Messenger) {
 }
 
 /** An error to send to Dart: its code, message and details. */
-class a_2(@JvmField val U: String, @JvmField val V: String?, @JvmField val W: Any?) : Throwable(V)
+class FlutterError(val code: String, override val message: String?, val details: Any?) : Throwable(message)
 
 /** Hears Dart's answer to removeStrongReference, as a boxed kotlin.Result. */
-fun interface h_2 {
-    fun f(result: Any?)
+fun interface RemoveReferenceCallback {
+    fun onReply(result: Any?)
 }
 
 /** Hears Dart's answer to a pigeon_newInstance, as a boxed kotlin.Result. */
-fun interface f_2 {
-    fun f(result: Any?)
+fun interface NewInstanceCallback {
+    fun onReply(result: Any?)
 }
 
 /** Logs a failed answer from Dart. */
-class LogFailure(private val subject: String) : f_2, h_2 {
-    override fun f(result: Any?) {
+class LogFailure(private val subject: String) : NewInstanceCallback, RemoveReferenceCallback {
+    override fun onReply(result: Any?) {
         (result as Result<*>).exceptionOrNull()?.let { Log.e("ProxyApiRegistrar", "Dart failed on $subject", it) }
     }
 }
 
 /** A rectangle of latitudes and longitudes, from its south-west to its north-east corner. */
-class j_2(
+class GeographicBounds(
     @JvmField val southWestLatitude: Double,
     @JvmField val southWestLongitude: Double,
     @JvmField val northEastLatitude: Double,

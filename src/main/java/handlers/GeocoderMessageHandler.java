@@ -23,7 +23,7 @@ public final class GeocoderMessageHandler extends ApiMessageHandler {
           locale == null
               ? new Geocoder(api.registrar.components.context)
               : new Geocoder(api.registrar.components.context, locale);
-      api.registrar.c.b((Long) args.get(0), geocoder);
+      api.registrar.instanceManager.addDartCreatedInstance((Long) args.get(0), geocoder);
       return null;
     }
     if (method == 5) {
@@ -39,7 +39,7 @@ public final class GeocoderMessageHandler extends ApiMessageHandler {
       case 2:
         return geocoder.getFromLocation((Double) args.get(1), (Double) args.get(2), maxResults);
       case 3:
-        final e1.j_2 listenerBounds = (e1.j_2) args.get(3);
+        final e1.GeographicBounds listenerBounds = (e1.GeographicBounds) args.get(3);
         final Geocoder.GeocodeListener listener = (Geocoder.GeocodeListener) args.get(4);
         if (listenerBounds == null) {
           geocoder.getFromLocationName((String) args.get(1), maxResults, listener);
@@ -55,7 +55,7 @@ public final class GeocoderMessageHandler extends ApiMessageHandler {
         }
         return null;
       default:
-        final e1.j_2 bounds = (e1.j_2) args.get(3);
+        final e1.GeographicBounds bounds = (e1.GeographicBounds) args.get(3);
         return bounds == null
             ? geocoder.getFromLocationName((String) args.get(1), maxResults)
             : geocoder.getFromLocationName(

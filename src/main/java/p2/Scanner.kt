@@ -1,6 +1,6 @@
 package p2
 
-import F.z0
+import F.ImageProxy
 import android.graphics.Bitmap
 import app.plugin.bridge.MultiplexHandler
 import com.google.mlkit.vision.barcode.BarcodeScanner
@@ -8,27 +8,28 @@ import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * The barcode analyzer's state: results go to [c], errors to [d]; [l] scans, [u] and [v] set how
- * often, [t] scans a turned copy of the frame's bitmap instead of its image.
+ * The barcode analyzer's state: results go to [onResult], errors to [onError]; [scanner] scans,
+ * [detectionSpeed] and [detectionTimeoutMs] set how often, [scanRotatedBitmap] scans a turned copy
+ * of the frame's bitmap instead of its image.
  */
-class u_2(
-    @JvmField val c: (List<String>) -> Unit,
-    @JvmField val d: b3.l_2,
-    @JvmField val l: BarcodeScanner?
+class BarcodeAnalyzer(
+    @JvmField val onResult: (List<String>) -> Unit,
+    @JvmField val onError: b3.ErrorCallback,
+    @JvmField val scanner: BarcodeScanner?
 ) {
-    @JvmField var u = q2.c_2.NORMAL
-    @JvmField var v = 250L
-    @JvmField var n = false
-    @JvmField var t = false
-    @JvmField val g_2 = MediaImageConverter
+    @JvmField var detectionSpeed = q2.DetectionSpeed.NORMAL
+    @JvmField var detectionTimeoutMs = 250L
+    @JvmField var frameWindowBusy = false
+    @JvmField var scanRotatedBitmap = false
+    @JvmField val imageConverter = MediaImageConverter
 
     companion object {
         /** Once per guard: recycles the held bitmap and closes the frame. */
         @JvmStatic
-        fun a(guard: AtomicBoolean, holder: c3.o, frame: z0) {
+        fun release(guard: AtomicBoolean, holder: c3.BitmapHolder, frame: ImageProxy) {
             if (guard.compareAndSet(false, true)) {
-                (holder.U as Bitmap?)?.recycle()
-                holder.U = null
+                holder.bitmap?.recycle()
+                holder.bitmap = null
                 frame.close()
             }
         }
@@ -37,39 +38,39 @@ class u_2(
 
 /** Makes the scanner's input from a frame's image. */
 object MediaImageConverter {
-    fun d(image: Bitmap, rotation: Int): InputImage = InputImage.fromBitmap(image, rotation)
+    fun toInputImage(image: Bitmap, rotation: Int): InputImage = InputImage.fromBitmap(image, rotation)
 }
 
 /** A scan's success: the barcodes go to the analyzer, then the frame is released. */
-class n_2(
-    private val analyzer: u_2,
-    private val frame: z0,
+class FrameScanSuccess(
+    private val analyzer: BarcodeAnalyzer,
+    private val frame: ImageProxy,
     private val image: InputImage,
     private val guard: AtomicBoolean,
-    private val holder: c3.o
+    private val holder: c3.BitmapHolder
 ) {
     @Suppress("UNCHECKED_CAST")
-    fun f(barcodes: Any?) {
-        analyzer.c(barcodes as List<String>)
-        u_2.a(guard, holder, frame)
+    fun onSuccess(barcodes: Any?) {
+        analyzer.onResult(barcodes as List<String>)
+        BarcodeAnalyzer.release(guard, holder, frame)
     }
 }
 
 /** A scan's failure: the frame is released and the error reported (kind 26). */
-class o(
-    private val analyzer: u_2,
+class FrameScanFailure(
+    private val analyzer: BarcodeAnalyzer,
     private val guard: AtomicBoolean,
-    private val holder: c3.o,
-    private val frame: z0
-) : X1.f_2 {
+    private val holder: c3.BitmapHolder,
+    private val frame: ImageProxy
+) : X1.OnFailureListener {
     override fun onFailure(e: Exception) {
-        u_2.a(guard, holder, frame)
-        MultiplexHandler(26, analyzer.d).onFailure(e)
+        BarcodeAnalyzer.release(guard, holder, frame)
+        MultiplexHandler(26, analyzer.onError).onFailure(e)
     }
 }
 
-/** A still image's scan: its barcodes go to [onSuccess]. */
-class m_2(private val onSuccess: (List<String>) -> Unit) {
+/** A still image's scan: its barcodes go to [onBarcodes]. */
+class StillImageScanSuccess(private val onBarcodes: (List<String>) -> Unit) {
     @Suppress("UNCHECKED_CAST")
-    fun f(value: Any?) = onSuccess(value as List<String>)
+    fun onSuccess(value: Any?) = onBarcodes(value as List<String>)
 }

@@ -4,7 +4,7 @@ import http.HttpClient;
 
 import android.content.Context;
 
-import io.flutter.embedding.engine.renderer.m_2;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 import config.PluginConfig;
 
@@ -18,7 +18,7 @@ public final class PluginComponents
      */
     public PluginComponents
     (final Context context, final PluginConfig config, final HttpClient client,
-     final m_2 renderer)
+     final FlutterRenderer renderer)
     {
         this.context = context;
         this.config = config;
@@ -29,5 +29,5 @@ public final class PluginComponents
     public final Context context;
     public final PluginConfig config;
     public final HttpClient client;
-    public final m_2 renderer;
+    public final FlutterRenderer renderer;
 }

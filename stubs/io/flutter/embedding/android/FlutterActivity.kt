@@ -4,18 +4,18 @@ package io.flutter.embedding.android
 
 import android.app.Activity
 import android.os.Bundle
-import io.flutter.embedding.engine.renderer.m_2
+import io.flutter.embedding.engine.renderer.FlutterRenderer
 import messaging.InMemoryMessenger
 import messaging.Messenger
 
 abstract class FlutterActivity : Activity() {
     @JvmField val messenger = InMemoryMessenger()
-    @JvmField val renderer = m_2()
+    @JvmField val renderer = FlutterRenderer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         configureFlutterEngine(messenger, renderer)
     }
 
-    open fun configureFlutterEngine(messenger: Messenger, renderer: m_2) {}
+    open fun configureFlutterEngine(messenger: Messenger, renderer: FlutterRenderer) {}
 }

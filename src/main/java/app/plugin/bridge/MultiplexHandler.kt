@@ -1,25 +1,20 @@
 package app.plugin.bridge
 
-import D1.I_2
+import F.ImageCounter
+import F.ImageProxy
 
-import F.m0
-import F.v0_2
-import F.z0
+import L.CameraRepository
+import L.ImageReaderProxy
+import L.OnImageAvailableListener
 
-import L.E_2
-import L.O_2
-import L.h0_2
-import L.i0_2
-
-import R1.G_2
-import R1.K4
-import R1.N5
-import R1.Y_2
-import R1.c0_2
-import R1.o4
+import R1.BitmapCopies
+import R1.CallbackToFutureAdapter
+import R1.CameraXExecutors
+import R1.ImageProxyBitmaps
+import R1.Logger
+import R1.Threads
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.location.Location
 import android.os.Handler
 import android.os.Looper
@@ -39,46 +34,47 @@ import org.json.JSONObject
 class MultiplexHandler(
     @JvmField val kind: Int,
     @JvmField val target: Any?
-) : D2.c_2, e0.j_2, h0_2, Q.a_2,
-    n.a_2, D2.m_2, D2.b_2, X1.f_2, X1.h_2,
-    X1.g {
+) : D2.MethodCallHandler, e0.Resolver, OnImageAvailableListener, Q.AsyncFunction,
+    n.Function, D2.MessageHandler, D2.Reply, X1.OnFailureListener, X1.OnCompleteListener,
+    X1.OnSuccessListener {
 
-    override fun a(value: Any?) {
+    override fun onSuccess(value: Any?) {
         when (kind) {
             22 -> {
-                val task = target as i1.f_2
-                // value is ignored here. h receives the task's own f.
-                task.h(task.f)
+                val task = target as i1.ValueTask
+                // value is ignored here. complete receives the task's own value.
+                task.complete(task.value)
             }
-            // A null Location is passed through to b unchanged.
+            // A null Location is passed through to onPosition unchanged.
             23 -> {
-                (target as g1.f_2).b(value as Location?)
+                (target as g1.LastKnownPositionResult).onPosition(value as Location?)
             }
-            25 -> (target as p2.n_2).f(value)
+            25 -> (target as p2.FrameScanSuccess).onSuccess(value)
             else -> {
-                (target as p2.m_2).f(value)
+                (target as p2.StillImageScanSuccess).onSuccess(value)
             }
         }
     }
 
-    // Q.a_2 and n.a_2 both declare apply(Any?); the target type picks which one is served.
-    override fun apply(input: Any?): a2.a_2? {
-        val function = target
-        // Only a B.n_2 yields a result. A b0.c_2 is run for its effect and null is returned.
-        if (function is B.n_2) {
-            return function.f(input) as a2.a_2?
+    // Q.AsyncFunction and n.Function both declare apply(Any?); the target type picks which one is
+    // served.
+    override fun apply(input: Any?): a2.ListenableFuture? {
+        // Only a B.FutureFunction yields a result. A b0.VoidFunction is run for its effect and null is
+        // returned.
+        if (target is B.FutureFunction) {
+            return target.apply(input) as a2.ListenableFuture?
         }
-        (function as b0.c_2).f(input) as Void?
+        (target as b0.VoidFunction).apply(input) as Void?
         return null
     }
 
-    override fun b(
+    override fun onMessage(
         message: Any?,
-        reply: A.b_2
+        reply: A.IncomingCall
     ) {
         when (kind) {
             16 -> {
-                val api = target as f1.a_2
+                val api = target as f1.GeocodeListenerApi
                 val args: List<Any?> =
                     message as List<Any?>
                 // Index 0 is the instance identifier. These casts run before the try, so a wrong
@@ -86,22 +82,23 @@ class MultiplexHandler(
                 val instanceArg: Long = args.get(0) as Long
                 var wrapped: List<Any?>
                 try {
-                    val manager = api.a().c as e1.c_2
-                    val listener = f1.b_2(api)
-                    manager.d()
-                    manager.b(
+                    val manager = api.getRegistrar().instanceManager
+                    val listener = f1.ProxyGeocodeListener(api)
+                    manager.releaseAllFinalizedInstances()
+                    manager.addDartCreatedInstance(
                         instanceArg,
                         listener
                     )
                     // A one-element list holding null is the success reply. Error replies have
                     // three elements, which matches the size > 1 test used when replies are
-                    // decoded in e.
+                    // decoded in reply.
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    // An e1.a_2 already carries a code, message and details. Any other throwable
-                    // is reported as its class name, its text, and its cause with stack trace.
-                    wrapped = if (exception is e1.a_2) {
-                        listOf(exception.U, exception.V, exception.W)
+                    // An e1.FlutterError already carries a code, message and details. Any other
+                    // throwable is reported as its class name, its text, and its cause with stack
+                    // trace.
+                    wrapped = if (exception is e1.FlutterError) {
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName,
@@ -110,10 +107,10 @@ class MultiplexHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
             else -> {
-                val api = target as f1.a_2
+                val api = target as f1.GeocodeListenerApi
                 val args: List<Any?> =
                     message as List<Any?>
                 val instanceArg: Long = args.get(0) as Long
@@ -123,24 +120,24 @@ class MultiplexHandler(
                 val northEastLongitudeArg: Double = args.get(4) as Double
                 var wrapped: List<Any?>
                 try {
-                    val manager = api.a.c as e1.c_2
+                    val manager = api.registrar.instanceManager
                     // Argument order is south-west latitude, south-west longitude, then north-east
                     // latitude, north-east longitude, at indexes 1 to 4.
-                    val bounds = e1.j_2(
+                    val bounds = e1.GeographicBounds(
                         southWestLatitudeArg,
                         southWestLongitudeArg,
                         northEastLatitudeArg,
                         northEastLongitudeArg
                     )
-                    manager.d()
-                    manager.b(
+                    manager.releaseAllFinalizedInstances()
+                    manager.addDartCreatedInstance(
                         instanceArg,
                         bounds
                     )
                     wrapped = listOf(null)
                 } catch (exception: Throwable) {
-                    wrapped = if (exception is e1.a_2) {
-                        listOf(exception.U, exception.V, exception.W)
+                    wrapped = if (exception is e1.FlutterError) {
+                        listOf(exception.code, exception.message, exception.details)
                     } else {
                         listOf(
                             exception.javaClass.simpleName,
@@ -149,23 +146,23 @@ class MultiplexHandler(
                         )
                     }
                 }
-                reply.e(wrapped)
+                reply.reply(wrapped)
             }
         }
     }
 
-    override fun c(call: A.b_2, reply: u_2) {
+    override fun onMethodCall(call: A.IncomingCall, reply: MethodResult) {
         val activity = target as MainActivity
-        when (call.V as String?) {
+        when (call.method as String?) {
             "save" -> {
                 // Only one export may be in flight. A second save is answered BUSY rather than
                 // queued.
                 if (activity.pendingExportResult != null) {
-                    reply.a("BUSY", "Finish the current export first.", null)
+                    reply.error("BUSY", "Finish the current export first.", null)
                 } else {
-                    val bytes = call.f("bytes") as ByteArray?
+                    val bytes = call.argument("bytes") as ByteArray?
                     if (bytes == null) {
-                        reply.a("EMPTY", "Export content missing.", null)
+                        reply.error("EMPTY", "Export content missing.", null)
                     } else {
                         // Bytes and reply are stored before the picker launches, so they are
                         // already set whenever the result for request code 4312 is delivered.
@@ -177,10 +174,10 @@ class MultiplexHandler(
                                     addCategory(Intent.CATEGORY_OPENABLE)
                                     // A missing mime falls back to a generic binary type, and a
                                     // missing name falls back to customer-export.zip.
-                                    type = call.f("mime") as String? ?: "application/octet-stream"
+                                    type = call.argument("mime") as String? ?: "application/octet-stream"
                                     putExtra(
                                         Intent.EXTRA_TITLE,
-                                        call.f("name") as String? ?: "customer-export.zip"
+                                        call.argument("name") as String? ?: "customer-export.zip"
                                     )
                                 }
                             activity.startActivityForResult(intent, 4312)
@@ -189,24 +186,25 @@ class MultiplexHandler(
                             // rejected as BUSY. The reply is answered here instead.
                             activity.pendingExportBytes = null
                             activity.pendingExportResult = null
-                            reply.a("EXPORT_FAILED", exception.message, null)
+                            reply.error("EXPORT_FAILED", exception.message, null)
                         }
                     }
                 }
             }
-            else -> reply.b()
+            else -> reply.notImplemented()
         }
     }
 
-    override fun d(imageReader: i0_2) {
+    override fun onImageAvailable(imageReader: ImageReaderProxy) {
         when (kind) {
             3 -> {
-                val counter = target as m0
-                // W changes only under counter.U's lock. It is bumped before f sees the reader.
-                synchronized(counter.U) {
-                    counter.W++
+                val counter = target as ImageCounter
+                // count changes only under counter.lock. It is bumped before consume sees the
+                // reader.
+                synchronized(counter.lock) {
+                    counter.count++
                 }
-                counter.f(imageReader)
+                counter.consume(imageReader)
             }
             else -> {
                 // An IllegalStateException while acquiring is ignored. In that case nothing was
@@ -215,10 +213,10 @@ class MultiplexHandler(
                     // This branch only drains the reader. Any image acquired is logged and closed
                     // at once, so it is never held.
                     val image = imageReader.acquireLatestImage()
-                    G_2.a("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = " + null + ", image.isNull = " + (image == null))
+                    Logger.d("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = " + null + ", image.isNull = " + (image == null))
                     if (image != null) {
-                        Y_2.a()
-                        G_2.k(
+                        Threads.checkMainThread()
+                        Logger.w(
                             "CaptureNode",
                             "Discarding ImageProxy which was inadvertently acquired: $image"
                         )
@@ -230,10 +228,10 @@ class MultiplexHandler(
         }
     }
 
-    override fun e(reply: Any?) {
+    override fun reply(reply: Any?) {
         when (kind) {
             0 -> {
-                val tracker = target as p2.z_2
+                val tracker = target as p2.PendingKeyEvent
                 // handled stays false when the reply is null or not readable JSON. The callback is
                 // still called once in either case.
                 var handled = false
@@ -248,242 +246,235 @@ class MultiplexHandler(
                         )
                     }
                 }
-                val callback = tracker.V as I_2
-                callback.d(handled)
+                tracker.responseHandler.onFrameworkResponse(handled)
             }
             13 -> {
-                val removeCallback = target as e1.h_2
+                val removeCallback = target as e1.RemoveReferenceCallback
                 if (reply is List<*>) {
-                    val wrapped = reply
                     // More than one element means an error, with code, message and nullable
                     // details at indexes 0 to 2. One element or none means success.
-                    if (wrapped.size > 1) {
-                        val code = wrapped[0] as String
-                        val message = wrapped[1] as String
-                        val details = wrapped[2] as String?
-                        val error = e1.a_2(code, message, details)
-                        removeCallback.f(Result.failure<Unit>(error))
+                    if (reply.size > 1) {
+                        val code = reply[0] as String
+                        val message = reply[1] as String
+                        val details = reply[2] as String?
+                        val error = e1.FlutterError(code, message, details)
+                        removeCallback.onReply(Result.failure<Unit>(error))
                     } else {
-                        removeCallback.f(Result.success(Unit))
+                        removeCallback.onReply(Result.success(Unit))
                     }
                 } else {
                     // A reply that is not a list, including null, means the channel could not be
                     // reached. Details are left empty.
                     val exception =
-                        e1.a_2(
+                        e1.FlutterError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.geocoding_android.PigeonInternalInstanceManager.removeStrongReference'.",
                             ""
                         )
-                    removeCallback.f(Result.failure<Unit>(exception))
+                    removeCallback.onReply(Result.failure<Unit>(exception))
                 }
             }
             // Kinds 14 to 18 and else decode replies exactly as kind 13 does and differ only in
             // the channel named in the error.
             14 -> {
-                val unitCallback = target as e1.f_2
+                val unitCallback = target as e1.NewInstanceCallback
                 if (reply is List<*>) {
-                    val wrapped = reply
-                    if (wrapped.size > 1) {
-                        val code = wrapped[0] as String
-                        val message = wrapped[1] as String
-                        val details = wrapped[2] as String?
-                        val error = e1.a_2(code, message, details)
-                        unitCallback.f(Result.failure<Unit>(error))
+                    if (reply.size > 1) {
+                        val code = reply[0] as String
+                        val message = reply[1] as String
+                        val details = reply[2] as String?
+                        val error = e1.FlutterError(code, message, details)
+                        unitCallback.onReply(Result.failure<Unit>(error))
                     } else {
-                        unitCallback.f(Result.success(Unit))
+                        unitCallback.onReply(Result.success(Unit))
                     }
                 } else {
                     val exception =
-                        e1.a_2(
+                        e1.FlutterError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.geocoding_android.Address.pigeon_newInstance'.",
                             ""
                         )
-                    unitCallback.f(Result.failure<Unit>(exception))
+                    unitCallback.onReply(Result.failure<Unit>(exception))
                 }
             }
             15 -> {
-                val unitCallback = target as e1.f_2
+                val unitCallback = target as e1.NewInstanceCallback
                 if (reply is List<*>) {
-                    val wrapped = reply
-                    if (wrapped.size > 1) {
-                        val code = wrapped[0] as String
-                        val message = wrapped[1] as String
-                        val details = wrapped[2] as String?
-                        val error = e1.a_2(code, message, details)
-                        unitCallback.f(Result.failure<Unit>(error))
+                    if (reply.size > 1) {
+                        val code = reply[0] as String
+                        val message = reply[1] as String
+                        val details = reply[2] as String?
+                        val error = e1.FlutterError(code, message, details)
+                        unitCallback.onReply(Result.failure<Unit>(error))
                     } else {
-                        unitCallback.f(Result.success(Unit))
+                        unitCallback.onReply(Result.success(Unit))
                     }
                 } else {
                     val exception =
-                        e1.a_2(
+                        e1.FlutterError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.geocoding_android.Build.pigeon_newInstance'.",
                             ""
                         )
-                    unitCallback.f(Result.failure<Unit>(exception))
+                    unitCallback.onReply(Result.failure<Unit>(exception))
                 }
             }
             17 -> {
-                val unitCallback = target as e1.f_2
+                val unitCallback = target as e1.NewInstanceCallback
                 if (reply is List<*>) {
-                    val wrapped = reply
-                    if (wrapped.size > 1) {
-                        val code = wrapped[0] as String
-                        val message = wrapped[1] as String
-                        val details = wrapped[2] as String?
-                        val error = e1.a_2(code, message, details)
-                        unitCallback.f(Result.failure<Unit>(error))
+                    if (reply.size > 1) {
+                        val code = reply[0] as String
+                        val message = reply[1] as String
+                        val details = reply[2] as String?
+                        val error = e1.FlutterError(code, message, details)
+                        unitCallback.onReply(Result.failure<Unit>(error))
                     } else {
-                        unitCallback.f(Result.success(Unit))
+                        unitCallback.onReply(Result.success(Unit))
                     }
                 } else {
                     val exception =
-                        e1.a_2(
+                        e1.FlutterError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.geocoding_android.Geocoder.pigeon_newInstance'.",
                             ""
                         )
-                    unitCallback.f(Result.failure<Unit>(exception))
+                    unitCallback.onReply(Result.failure<Unit>(exception))
                 }
             }
             18 -> {
-                val unitCallback = target as e1.f_2
+                val unitCallback = target as e1.NewInstanceCallback
                 if (reply is List<*>) {
-                    val wrapped = reply
-                    if (wrapped.size > 1) {
-                        val code = wrapped[0] as String
-                        val message = wrapped[1] as String
-                        val details = wrapped[2] as String?
-                        val error = e1.a_2(code, message, details)
-                        unitCallback.f(Result.failure<Unit>(error))
+                    if (reply.size > 1) {
+                        val code = reply[0] as String
+                        val message = reply[1] as String
+                        val details = reply[2] as String?
+                        val error = e1.FlutterError(code, message, details)
+                        unitCallback.onReply(Result.failure<Unit>(error))
                     } else {
-                        unitCallback.f(Result.success(Unit))
+                        unitCallback.onReply(Result.success(Unit))
                     }
                 } else {
                     val exception =
-                        e1.a_2(
+                        e1.FlutterError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.geocoding_android.GeographicBounds.pigeon_newInstance'.",
                             ""
                         )
-                    unitCallback.f(Result.failure<Unit>(exception))
+                    unitCallback.onReply(Result.failure<Unit>(exception))
                 }
             }
             else -> {
-                val unitCallback = target as e1.f_2
+                val unitCallback = target as e1.NewInstanceCallback
                 if (reply is List<*>) {
-                    val wrapped = reply
-                    if (wrapped.size > 1) {
-                        val code = wrapped[0] as String
-                        val message = wrapped[1] as String
-                        val details = wrapped[2] as String?
-                        val error = e1.a_2(code, message, details)
-                        unitCallback.f(Result.failure<Unit>(error))
+                    if (reply.size > 1) {
+                        val code = reply[0] as String
+                        val message = reply[1] as String
+                        val details = reply[2] as String?
+                        val error = e1.FlutterError(code, message, details)
+                        unitCallback.onReply(Result.failure<Unit>(error))
                     } else {
-                        unitCallback.f(Result.success(Unit))
+                        unitCallback.onReply(Result.success(Unit))
                     }
                 } else {
                     val exception =
-                        e1.a_2(
+                        e1.FlutterError(
                             "channel-error",
                             "Unable to establish connection on channel: 'dev.flutter.pigeon.geocoding_android.Locale.pigeon_newInstance'.",
                             ""
                         )
-                    unitCallback.f(Result.failure<Unit>(exception))
+                    unitCallback.onReply(Result.failure<Unit>(exception))
                 }
             }
         }
     }
 
-    fun analyzeImage(frame: z0) {
+    fun analyzeImage(frame: ImageProxy) {
         when (kind) {
             2 -> {
                 (target as MultiplexHandler).analyzeImage(frame)
             }
             else -> {
-                val imageInfo = frame.Y
-                val analyzer = target as p2.u_2
-                val mediaImage = frame.V.q()
+                val imageInfo = frame.imageInfo
+                val analyzer = target as p2.BarcodeAnalyzer
+                val mediaImage = frame.delegate.image
                 if (mediaImage == null) {
                     // A frame with no media image cannot be scanned and is closed at once.
                     frame.close()
                 } else {
-                    val strategyNow = analyzer.u
-                    val errorNow = analyzer.d
+                    val strategyNow = analyzer.detectionSpeed
+                    val errorNow = analyzer.onError
                     // Under NORMAL only one frame is analysed per window. The first frame sets
-                    // analyzer.n and schedules A.l_2(22, analyzer) on the main looper after
-                    // analyzer.v milliseconds. Frames arriving while n is still true are closed
-                    // unprocessed. Other strategies never set n here.
+                    // analyzer.frameWindowBusy and schedules A.ScanWindowEnd(22, analyzer) on the main
+                    // looper after analyzer.detectionTimeoutMs milliseconds. Frames arriving while
+                    // frameWindowBusy is still true are closed unprocessed. Other strategies never set
+                    // frameWindowBusy here.
                     val closeFrameImmediate: Boolean =
-                        strategyNow == q2.c_2.NORMAL && analyzer.n
+                        strategyNow == q2.DetectionSpeed.NORMAL && analyzer.frameWindowBusy
                     if (closeFrameImmediate) {
                         frame.close()
                     } else {
-                        if (strategyNow == q2.c_2.NORMAL) {
-                            analyzer.n = true
+                        if (strategyNow == q2.DetectionSpeed.NORMAL) {
+                            analyzer.frameWindowBusy = true
                             val handler = Handler(Looper.getMainLooper())
                             handler.postDelayed(
-                                A.l_2(22, analyzer),
-                                analyzer.v
+                                A.ScanWindowEnd(22, analyzer),
+                                analyzer.detectionTimeoutMs
                             )
                         }
-                        val resourceHolder = c3.o()
+                        val resourceHolder = c3.BitmapHolder()
                         // One guard and one holder are shared by the success, failure and
                         // completion listeners below. Every path therefore releases the frame and
                         // any held bitmap through the same state.
                         val resourceGuard = AtomicBoolean(false)
                         val inputImage: InputImage
                         try {
-                            if (analyzer.t) {
-                                val rotatedBitmap = o4.a(frame)
+                            if (analyzer.scanRotatedBitmap) {
+                                val rotatedBitmap = ImageProxyBitmaps.toRotatedBitmap(frame)
                                 try {
-                                    resourceHolder.U = N5.a(rotatedBitmap)
+                                    resourceHolder.bitmap = BitmapCopies.copy(rotatedBitmap)
                                 } finally {
-                                    // The rotated bitmap is recycled even if N5.a throws. Only the
-                                    // result stored in resourceHolder.U reaches InputImage, and it
-                                    // is released later through p2.u_2.a.
+                                    // The rotated bitmap is recycled even if BitmapCopies.copy throws. Only
+                                    // the result stored in resourceHolder.bitmap reaches InputImage, and
+                                    // it is released later through p2.BarcodeAnalyzer.release.
                                     rotatedBitmap.recycle()
                                 }
-                                val bitmap = resourceHolder.U as Bitmap
+                                val bitmap = resourceHolder.bitmap
                                 // InputImage.fromBitmap takes its second argument as rotation in
                                 // degrees.
-                                inputImage = InputImage.fromBitmap(bitmap, imageInfo.d())
+                                inputImage = InputImage.fromBitmap(bitmap, imageInfo.rotationDegrees)
                             } else {
-                                inputImage = analyzer.g_2.d(mediaImage, imageInfo.d()) as InputImage
+                                inputImage = analyzer.imageConverter.toInputImage(mediaImage, imageInfo.rotationDegrees)
                             }
                         } catch (exception: Exception) {
-                            p2.u_2.a(resourceGuard, resourceHolder, frame)
-                            errorNow.f(exception.localizedMessage ?: exception.toString())
+                            p2.BarcodeAnalyzer.release(resourceGuard, resourceHolder, frame)
+                            errorNow.onError(exception.localizedMessage ?: exception.toString())
                             // Stop here. The frame is already released, so no scanner call may run
                             // on it.
                             return
                         }
-                        val scannerRef = analyzer.l
+                        val scannerRef = analyzer.scanner
                         if (scannerRef == null) {
                             // Without a scanner the frame is still released, so it is not held.
-                            p2.u_2.a(resourceGuard, resourceHolder, frame)
+                            p2.BarcodeAnalyzer.release(resourceGuard, resourceHolder, frame)
                         } else {
                             try {
                                 val taskNow = scannerRef.process(inputImage)
-                                val successNow = p2.n_2(analyzer, frame, inputImage, resourceGuard, resourceHolder)
-                                // Kind 25 routes the task's success value to successNow.f through
-                                // a.
+                                val successNow = p2.FrameScanSuccess(analyzer, frame, inputImage, resourceGuard, resourceHolder)
+                                // Kind 25 routes the task's success value to successNow.onSuccess
+                                // through onSuccess.
                                 val successMuxNow = MultiplexHandler(25, successNow)
-                                val listenerTask = taskNow as X1.r_2
-                                val executor = X1.m_2.a
-                                listenerTask.d(executor, successMuxNow)
-                                val failNow = p2.o(analyzer, resourceGuard, resourceHolder, frame)
-                                listenerTask.c(executor, failNow)
-                                val completeNow = i1.c_2(resourceGuard, resourceHolder, frame)
-                                listenerTask.a(executor, completeNow)
+                                val executor = X1.TaskExecutors.MAIN_THREAD
+                                taskNow.addOnSuccessListener(executor, successMuxNow)
+                                val failNow = p2.FrameScanFailure(analyzer, resourceGuard, resourceHolder, frame)
+                                taskNow.addOnFailureListener(executor, failNow)
+                                val completeNow = i1.ScanCompleteListener(resourceGuard, resourceHolder, frame)
+                                taskNow.addOnCompleteListener(executor, completeNow)
                             } catch (exception: Exception) {
                                 // Failure in process or listener registration releases the frame
                                 // and reports, as on the conversion path.
-                                p2.u_2.a(resourceGuard, resourceHolder, frame)
-                                errorNow.f(exception.localizedMessage ?: exception.toString())
+                                p2.BarcodeAnalyzer.release(resourceGuard, resourceHolder, frame)
+                                errorNow.onError(exception.localizedMessage ?: exception.toString())
                             }
                         }
                     }
@@ -496,102 +487,103 @@ class MultiplexHandler(
      * Each kind stores or wires the given completer and returns a string label for the resulting
      * future.
      */
-    override fun g(completer: e0.i_2): Any? {
+    override fun attachCompleter(completer: e0.Completer): Any? {
         return when (kind) {
             1 -> {
-                val cameraX = target as F.y_2
-                cameraX.n.f()
-                if (cameraX.o.a()) {
-                    // The reset runs under state.a so that b, c and d change together. -1 is the
-                    // value d is reset to.
+                val cameraX = target as F.CameraX
+                cameraX.initRetry.cancel()
+                if (cameraX.rotationProvider.isInitialized()) {
+                    // The reset runs under state.lock so that orientationListener, listeners and
+                    // rotation change together. -1 is the value rotation is reset to.
                     val state =
-                        cameraX.o.value as v0_2
-                    synchronized(state.a) {
-                        state.b.disable()
-                        state.c.clear()
-                        state.d = -1
+                        cameraX.rotationProvider.value
+                    synchronized(state.lock) {
+                        state.orientationListener.disable()
+                        state.listeners.clear()
+                        state.rotation = -1
                     }
                 }
-                val repository: O_2 = cameraX.a
-                val future = synchronized(repository.a) {
-                    // With no cameras, the existing deinit future is reused or Q.h_2.W is
-                    // returned, and nothing is released.
-                    if (repository.b.isEmpty()) {
-                        repository.d ?: Q.h_2.W
+                val repository: CameraRepository = cameraX.cameraRepository
+                val future = synchronized(repository.lock) {
+                    // With no cameras, the existing deinit future is reused or
+                    // Q.ImmediateFuture.NULL_FUTURE is returned, and nothing is released.
+                    if (repository.cameras.isEmpty()) {
+                        repository.deinitFuture ?: Q.ImmediateFuture.NULL_FUTURE
                     } else {
-                        var deinitFuture = repository.d
+                        var deinitFuture = repository.deinitFuture
                         if (deinitFuture == null) {
-                            // The deinit future is created once and kept in repository.d. Kind 5
-                            // stores its completer under the same repository.a lock.
-                            deinitFuture = K4.a(MultiplexHandler(5, repository))
-                            repository.d = deinitFuture
+                            // The deinit future is created once and kept in repository.deinitFuture.
+                            // Kind 5 stores its completer under the same repository.lock.
+                            deinitFuture = CallbackToFutureAdapter.getFuture(MultiplexHandler(5, repository))
+                            repository.deinitFuture = deinitFuture
                         }
-                        // Cameras move into c before their release starts, and b is cleared
-                        // afterwards, all while repository.a is held.
-                        repository.c.addAll(repository.b.values)
-                        for (camera in repository.b.values as Collection<E_2>) {
-                            camera.release().a(A.n_2(9, repository, camera), c0_2.a())
+                        // Cameras move into releasingCameras before their release starts, and cameras
+                        // is cleared afterwards, all while repository.lock is held.
+                        repository.releasingCameras.addAll(repository.cameras.values)
+                        for (camera in repository.cameras.values) {
+                            camera.release().addListener(A.CameraShutdownStep(9, repository, camera), CameraXExecutors.directExecutor())
                         }
-                        repository.b.clear()
+                        repository.cameras.clear()
                         deinitFuture
                     }
                 }
-                // The shutdown completer is wired through A.n_2(2, ...) to run on cameraX.d once
-                // the repository future finishes.
-                future.a(A.n_2(2, cameraX, completer), cameraX.d)
+                // The shutdown completer is wired through A.CameraShutdownStep(2, ...) to run on
+                // cameraX.executor once the repository future finishes.
+                future.addListener(A.CameraShutdownStep(2, cameraX, completer), cameraX.executor)
                 "CameraX shutdownInternal"
             }
             5 -> {
-                val repository = target as O_2
-                // This is the same lock held while repository.d is read and set during shutdown.
-                synchronized(repository.a) { repository.e = completer }
+                val repository = target as CameraRepository
+                // This is the same lock held while repository.deinitFuture is read and set during
+                // shutdown.
+                synchronized(repository.lock) { repository.deinitCompleter = completer }
                 "CameraRepository-deinit"
             }
             7 -> {
-                val dispatcher = target as a2.a_2
-                Q.f_2.e(false, dispatcher, completer, c0_2.a())
+                val dispatcher = target as a2.ListenableFuture
+                Q.Futures.propagate(false, dispatcher, completer, CameraXExecutors.directExecutor())
                 "nonCancellationPropagating[$dispatcher]"
             }
             8 -> {
-                val repo = target as V.k_2
-                repo.o = completer
+                val repo = target as V.SettableFuture
+                repo.completer = completer
                 "SettableFuture hashCode: ${repo.hashCode()}"
             }
             else -> {
-                val instance = target as V.m_2
-                instance.f0 = completer
+                val instance = target as V.SurfaceOutputImpl
+                instance.closeFutureCompleter = completer
                 "SurfaceOutputImpl close future complete"
             }
         }
     }
 
-    override fun onComplete(task: X1.k_2) {
+    override fun onComplete(task: X1.Task) {
         when (kind) {
             21 -> {
-                val plugin = target as i1.a_2
+                val plugin = target as i1.LocationServiceCheck
                 // A failed task and a null response both report locationServicesDisabled instead
                 // of answering false.
-                if (!task.g()) {
-                    val exception = h1.b_2.locationServicesDisabled
-                    plugin.a.a(
+                if (!task.isSuccessful()) {
+                    val exception = h1.ErrorCodes.locationServicesDisabled
+                    plugin.result.error(
                         exception.toString(),
-                        exception.a(),
+                        exception.toDescription(),
                         null
                     )
                 } else {
-                    val response = task.f() as U1.e_2?
+                    val response = task.getResult() as U1.LocationSettingsResponse?
                     if (response != null) {
-                        val states = response.a.V
+                        val states = response.result.locationSettingsStates
                         // Either provider being usable is enough for true. Missing states count as
                         // unusable.
-                        val gpsUsable = states != null && states.U
-                        val networkUsable = states != null && states.V
-                        plugin.a.d(gpsUsable || networkUsable)
+                        val gpsUsable = states != null && states.isGpsUsable
+                        val networkUsable = states != null && states.isNetworkLocationUsable
+                        plugin.result.success(gpsUsable || networkUsable)
                     } else {
-                        val exception = h1.b_2.locationServicesDisabled
-                        plugin.a.a(
+                        val exception = h1.ErrorCodes.locationServicesDisabled
+                        plugin.result.error(
                             exception.toString(),
-                            exception.a(),
+                            exception.toDescription(),
                             null
                         )
                     }
@@ -608,16 +600,16 @@ class MultiplexHandler(
     override fun onFailure(e: Exception) {
         when (kind) {
             24 -> {
-                val locationSource = target as g1.f_2
+                val locationSource = target as g1.LastKnownPositionResult
                 Log.e("Geolocator", "Error trying to get last the last known GPS location")
                 // The exception e is not forwarded. The caller receives
                 // errorWhileAcquiringPosition.
-                locationSource.a(h1.b_2.errorWhileAcquiringPosition)
+                locationSource.onError(h1.ErrorCodes.errorWhileAcquiringPosition)
             }
             else -> {
-                val errorCallback = target as b3.l_2
+                val errorCallback = target as b3.ErrorCallback
                 // localizedMessage may be null, so the fallback keeps the reported text non-null.
-                errorCallback.f(e.localizedMessage ?: e.toString())
+                errorCallback.onError(e.localizedMessage ?: e.toString())
             }
         }
     }

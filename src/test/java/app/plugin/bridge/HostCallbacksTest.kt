@@ -19,18 +19,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HostCallbacksTest {
     private val answers = mutableListOf<Any?>()
-    private val result = object : u_2 {
-        override fun a(code: String, message: String?, details: Any?) { answers.add(listOf(code, message)) }
-        override fun b() { answers += "not implemented" }
-        override fun d(value: Any?) { answers += value }
+    private val result = object : MethodResult {
+        override fun error(code: String, message: String?, details: Any?) { answers.add(listOf(code, message)) }
+        override fun notImplemented() { answers += "not implemented" }
+        override fun success(value: Any?) { answers += value }
     }
     private val scanned = mutableListOf<List<String>>()
     private val errors = mutableListOf<String>()
-    private val direct = R1.c0_2.a()
+    private val direct = R1.CameraXExecutors.directExecutor()
 
-    private fun task(value: Any?) = X1.r_2().apply { setResult(value) }
+    private fun task(value: Any?) = X1.CompletableTask().apply { setResult(value) }
 
-    private fun settings(gps: Boolean, network: Boolean) = U1.e_2(U1.e_2.Result(U1.e_2.States(gps, network)))
+    private fun settings(gps: Boolean, network: Boolean) = U1.LocationSettingsResponse(
+        U1.LocationSettingsResponse.LocationSettingsResult(U1.LocationSettingsResponse.LocationSettingsStates(gps, network)))
 
     private fun qrCode(text: String): Bitmap {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 120, 120)
@@ -38,9 +39,9 @@ class HostCallbacksTest {
         return Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).apply { setPixels(pixels, 0, 120, 0, 0, 120, 120) }
     }
 
-    private fun analyzer(scanner: BarcodeScanner? = BarcodeScanner()) = p2.u_2({ scanned += it }, { errors += it }, scanner)
+    private fun analyzer(scanner: BarcodeScanner? = BarcodeScanner()) = p2.BarcodeAnalyzer({ scanned += it }, { errors += it }, scanner)
 
-    private fun scan(analyzer: p2.u_2, frame: F.z0): F.z0 {
+    private fun scan(analyzer: p2.BarcodeAnalyzer, frame: F.ImageProxy): F.ImageProxy {
         MultiplexHandler(2, MultiplexHandler(9, analyzer)).analyzeImage(frame)
         shadowOf(Looper.getMainLooper()).idle()
         return frame
@@ -48,34 +49,34 @@ class HostCallbacksTest {
 
     @Test
     fun locationServicesCheckAnswersTheSettings() {
-        val check = MultiplexHandler(21, i1.a_2(result))
+        val check = MultiplexHandler(21, i1.LocationServiceCheck(result))
         check.onComplete(task(settings(gps = false, network = true)))
         check.onComplete(task(settings(gps = false, network = false)))
-        check.onComplete(X1.r_2().apply { setException(Exception("offline")) })
+        check.onComplete(X1.CompletableTask().apply { setException(Exception("offline")) })
         check.onComplete(task(null))
-        val disabled = listOf("locationServicesDisabled", h1.b_2.locationServicesDisabled.a())
+        val disabled = listOf("locationServicesDisabled", h1.ErrorCodes.locationServicesDisabled.toDescription())
         assertEquals(listOf(true, false, disabled, disabled), answers)
     }
 
     @Test
     fun lastKnownPositionAnswersPositionNullOrError() {
-        val source = g1.f_2(result)
-        MultiplexHandler(23, source).a(Location("gps").apply { latitude = 1.5; longitude = 2.5; accuracy = 3f })
-        MultiplexHandler(23, source).a(null)
+        val source = g1.LastKnownPositionResult(result)
+        MultiplexHandler(23, source).onSuccess(Location("gps").apply { latitude = 1.5; longitude = 2.5; accuracy = 3f })
+        MultiplexHandler(23, source).onSuccess(null)
         MultiplexHandler(24, source).onFailure(Exception("no fix"))
         assertEquals(listOf(mapOf("latitude" to 1.5, "longitude" to 2.5, "accuracy" to 3.0), null,
-            listOf("errorWhileAcquiringPosition", h1.b_2.errorWhileAcquiringPosition.a())), answers)
-        val waiting = i1.f_2("own value")
-        X1.r_2().apply { d(direct, MultiplexHandler(22, waiting)) }.setResult("other")
-        assertEquals(listOf(true, "own value"), listOf(waiting.g(), waiting.f()))
+            listOf("errorWhileAcquiringPosition", h1.ErrorCodes.errorWhileAcquiringPosition.toDescription())), answers)
+        val waiting = i1.ValueTask("own value")
+        X1.CompletableTask().apply { addOnSuccessListener(direct, MultiplexHandler(22, waiting)) }.setResult("other")
+        assertEquals(listOf(true, "own value"), listOf(waiting.isSuccessful(), waiting.getResult()))
     }
 
     @Test
     fun scansAFrameByImageOrByTurnedBitmap() {
-        val analyzer = analyzer().apply { u = q2.c_2.UNRESTRICTED }
-        val byImage = scan(analyzer, F.z0(qrCode("panel-42"), 0))
-        analyzer.t = true
-        val byBitmap = scan(analyzer, F.z0(qrCode("panel-42"), 90))
+        val analyzer = analyzer().apply { detectionSpeed = q2.DetectionSpeed.UNRESTRICTED }
+        val byImage = scan(analyzer, F.ImageProxy(qrCode("panel-42"), 0))
+        analyzer.scanRotatedBitmap = true
+        val byBitmap = scan(analyzer, F.ImageProxy(qrCode("panel-42"), 90))
         assertEquals(listOf(listOf("panel-42"), listOf("panel-42")), scanned)
         assertEquals(listOf(1, 1), listOf(byImage.closes, byBitmap.closes))
     }
@@ -83,25 +84,25 @@ class HostCallbacksTest {
     @Test
     fun normalScansOneFramePerWindow() {
         val analyzer = analyzer()
-        scan(analyzer, F.z0(qrCode("a"), 0))
-        val skipped = scan(analyzer, F.z0(qrCode("b"), 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(analyzer.v))
-        scan(analyzer, F.z0(qrCode("c"), 0))
+        scan(analyzer, F.ImageProxy(qrCode("a"), 0))
+        val skipped = scan(analyzer, F.ImageProxy(qrCode("b"), 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(analyzer.detectionTimeoutMs))
+        scan(analyzer, F.ImageProxy(qrCode("c"), 0))
         assertEquals(listOf(listOf("a"), listOf("c")), scanned)
         assertEquals(1, skipped.closes)
     }
 
     @Test
     fun framesThatCannotBeScannedAreReleasedOnce() {
-        val noImage = scan(analyzer(), F.z0(null, 0))
-        val noScanner = scan(analyzer(null), F.z0(qrCode("a"), 0))
+        val noImage = scan(analyzer(), F.ImageProxy(null, 0))
+        val noScanner = scan(analyzer(null), F.ImageProxy(qrCode("a"), 0))
         val recycled = qrCode("a").apply { recycle() }
-        val badConversion = scan(analyzer().apply { t = true }, F.z0(recycled, 0))
-        val badImage = scan(analyzer(), F.z0(recycled, 0))
+        val badConversion = scan(analyzer().apply { scanRotatedBitmap = true }, F.ImageProxy(recycled, 0))
+        val badImage = scan(analyzer(), F.ImageProxy(recycled, 0))
         val closedScanner = BarcodeScanner()
-        val scannerTask = X1.r_2().apply { a(direct, MultiplexHandler(11, closedScanner)) }
+        val scannerTask = X1.CompletableTask().apply { addOnCompleteListener(direct, MultiplexHandler(11, closedScanner)) }
         scannerTask.setResult(null)
-        val failedScan = scan(analyzer(closedScanner), F.z0(qrCode("a"), 0))
+        val failedScan = scan(analyzer(closedScanner), F.ImageProxy(qrCode("a"), 0))
         assertEquals(listOf(1, 1, 1, 1, 1), listOf(noImage, noScanner, badConversion, badImage, failedScan).map { it.closes })
         assertEquals(emptyList<Any>(), scanned)
         assertEquals(3, errors.size)
@@ -110,8 +111,8 @@ class HostCallbacksTest {
 
     @Test
     fun stillImageResultsReachTheirCallback() {
-        MultiplexHandler(4, p2.m_2 { scanned += it }).a(listOf("x"))
-        MultiplexHandler(26, b3.l_2 { errors += it }).onFailure(IllegalStateException("boom"))
+        MultiplexHandler(4, p2.StillImageScanSuccess { scanned += it }).onSuccess(listOf("x"))
+        MultiplexHandler(26, b3.ErrorCallback { errors += it }).onFailure(IllegalStateException("boom"))
         assertEquals(listOf(listOf("x")), scanned)
         assertEquals(listOf("boom"), errors)
     }
@@ -119,9 +120,9 @@ class HostCallbacksTest {
     @Test
     fun keyEventRepliesTellWhetherDartHandledIt() {
         val heard = mutableListOf<Boolean>()
-        val tracker = p2.z_2 { heard += it }
+        val tracker = p2.PendingKeyEvent { heard += it }
         listOf(JSONObject("""{"handled":true}"""), null, JSONObject("""{"handled":"maybe"}"""), JSONObject("{}"))
-            .forEach { MultiplexHandler(0, tracker).e(it) }
+            .forEach { MultiplexHandler(0, tracker).reply(it) }
         assertEquals(listOf(true, false, false, false), heard)
     }
 }

@@ -24,7 +24,7 @@ class DartSide(private val messenger: Messenger) {
     fun listen(channel: String, reply: Any? = listOf(null)) {
         messenger.setMessageHandler(PREFIX + channel) { message, out ->
             received += channel to codec.decode(message as ByteBuffer)
-            out.e(codec.encode(reply))
+            out.reply(codec.encode(reply))
         }
     }
 

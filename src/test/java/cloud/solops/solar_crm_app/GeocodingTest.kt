@@ -144,21 +144,21 @@ class GeocodingTest {
     @Test
     fun dartRepliesToAnnouncementsReachTheCallback() {
         val results = mutableListOf<Result<*>>()
-        val callback = object : e1.f_2, e1.h_2 {
-            override fun f(result: Any?) { results += result as Result<*> }
+        val callback = object : e1.NewInstanceCallback, e1.RemoveReferenceCallback {
+            override fun onReply(result: Any?) { results += result as Result<*> }
         }
         val channels = mapOf(13 to "PigeonInternalInstanceManager.removeStrongReference", 14 to "Address.pigeon_newInstance",
             15 to "Build.pigeon_newInstance", 17 to "Geocoder.pigeon_newInstance",
             18 to "GeographicBounds.pigeon_newInstance", 12 to "Locale.pigeon_newInstance")
         for ((kind, channel) in channels) {
             results.clear()
-            listOf(listOf(null), listOf("code", "message", "details"), null).forEach { MultiplexHandler(kind, callback).e(it) }
+            listOf(listOf(null), listOf("code", "message", "details"), null).forEach { MultiplexHandler(kind, callback).reply(it) }
             assertTrue(results[0].isSuccess)
-            val refused = results[1].exceptionOrNull() as e1.a_2
-            assertEquals(listOf("code", "message", "details"), listOf(refused.U, refused.V, refused.W))
-            val unreachable = results[2].exceptionOrNull() as e1.a_2
-            assertEquals("channel-error", unreachable.U)
-            assertTrue(unreachable.V!!.contains("'dev.flutter.pigeon.geocoding_android.$channel'"))
+            val refused = results[1].exceptionOrNull() as e1.FlutterError
+            assertEquals(listOf("code", "message", "details"), listOf(refused.code, refused.message, refused.details))
+            val unreachable = results[2].exceptionOrNull() as e1.FlutterError
+            assertEquals("channel-error", unreachable.code)
+            assertTrue(unreachable.message!!.contains("'dev.flutter.pigeon.geocoding_android.$channel'"))
         }
     }
 
@@ -169,7 +169,7 @@ class GeocodingTest {
         registrar.getCodec().encode(listOf(Address(Locale.UK)))
         for (attempt in 1..20) {
             System.gc()
-            registrar.c.d()
+            registrar.instanceManager.releaseAllFinalizedInstances()
         }
         assertEquals("PigeonInternalInstanceManager.removeStrongReference" to listOf(65536L), dart.received.last())
     }

@@ -12,8 +12,8 @@ import com.google.zxing.common.HybridBinarizer
 class BarcodeScanner {
     private var closed = false
 
-    fun process(image: InputImage): X1.r_2 {
-        val task = X1.r_2()
+    fun process(image: InputImage): X1.CompletableTask {
+        val task = X1.CompletableTask()
         if (closed) {
             task.setException(IllegalStateException("This detector is already closed!"))
             return task

@@ -1,7 +1,7 @@
 package q2;
 
 /** How often frames are scanned: NORMAL scans one frame per window, UNRESTRICTED every frame. */
-public enum c_2 {
+public enum DetectionSpeed {
   NORMAL,
   UNRESTRICTED
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Flutter engine's key-event callback: told whether Dart handled the event.
 package D1
 
-fun interface I_2 {
-    fun d(handled: Boolean)
+fun interface KeyEventResponseHandler {
+    fun onFrameworkResponse(handled: Boolean)
 }

@@ -1,6 +1,6 @@
 // Stand-in for AndroidX's arch Function.
 package n
 
-fun interface a_2 {
+fun interface Function {
     fun apply(input: Any?): Any?
 }

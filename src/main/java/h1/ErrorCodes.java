@@ -1,17 +1,17 @@
 package h1;
 
 /** The location errors sent to Dart: the constant's name is the code. */
-public enum b_2 {
+public enum ErrorCodes {
   locationServicesDisabled("Location services are disabled on this device."),
   errorWhileAcquiringPosition("The device's position could not be acquired.");
 
   private final String description;
 
-  b_2(final String description) {
+  ErrorCodes(final String description) {
     this.description = description;
   }
 
-  public String a() {
+  public String toDescription() {
     return description;
   }
 }

@@ -1,4 +1,4 @@
 // Stand-in for the Flutter engine's renderer: nothing is drawn here.
 package io.flutter.embedding.engine.renderer
 
-class m_2
+class FlutterRenderer

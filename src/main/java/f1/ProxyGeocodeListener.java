@@ -5,10 +5,10 @@ import android.location.Geocoder;
 import java.util.List;
 
 /** A Geocoder listener made by Dart; what it hears goes back to Dart. */
-public final class b_2 implements Geocoder.GeocodeListener {
-  private final a_2 api;
+public final class ProxyGeocodeListener implements Geocoder.GeocodeListener {
+  private final GeocodeListenerApi api;
 
-  public b_2(final a_2 api) {
+  public ProxyGeocodeListener(final GeocodeListenerApi api) {
     this.api = api;
   }
 

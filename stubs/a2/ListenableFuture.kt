@@ -4,7 +4,7 @@ package a2
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 
-class a_2 {
+class ListenableFuture {
     private val listeners = ArrayList<Runnable>()
     private var value: Any? = null
     private var error: Throwable? = null
@@ -12,7 +12,7 @@ class a_2 {
     var isDone = false
         private set
 
-    fun a(listener: Runnable, executor: Executor) {
+    fun addListener(listener: Runnable, executor: Executor) {
         if (isDone) executor.execute(listener) else listeners.add(Runnable { executor.execute(listener) })
     }
 
