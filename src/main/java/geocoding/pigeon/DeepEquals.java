@@ -36,7 +36,7 @@ public abstract class DeepEquals {
       }
       // The length check above guarantees every index in 0..length-1 is valid in both arrays.
       final ProgressionIterator indices =
-          (ProgressionIterator) new StepRange(0, aArray.length - 1, 1).iterator();
+          new StepRange(0, aArray.length - 1, 1).iterator();
       while (indices.hasMore) {
         final int i = indices.nextInt();
         if (!deepEquals(aArray[i], bArray[i])) {
@@ -52,7 +52,7 @@ public abstract class DeepEquals {
         return false;
       }
       final ProgressionIterator indices =
-          (ProgressionIterator) new StepRange(0, listA.size() - 1, 1).iterator();
+          new StepRange(0, listA.size() - 1, 1).iterator();
       while (indices.hasMore) {
         final int i = indices.nextInt();
         if (!deepEquals(listA.get(i), listB.get(i))) {

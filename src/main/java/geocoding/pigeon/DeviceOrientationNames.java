@@ -8,8 +8,8 @@ public abstract class DeviceOrientationNames {
   /**
    * This returns the constant's exact name, which the receiving side matches as a string.
    */
-  public static String orientationName(final Orientation $this$orientationName) {
-    switch ($this$orientationName) {
+  public static String orientationName(final Orientation orientation) {
+    switch (orientation) {
     case PORTRAIT_UP:
       return "PORTRAIT_UP";
     case PORTRAIT_DOWN:
