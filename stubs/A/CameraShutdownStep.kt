@@ -2,6 +2,8 @@
 // completes its deinit when none is left; kind 2 completes the shutdown completer.
 package A
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
 class CameraShutdownStep(private val kind: Int, private val owner: Any?, private val subject: Any?) : Runnable {
     override fun run() {
         if (kind == 9) {
@@ -15,7 +17,8 @@ class CameraShutdownStep(private val kind: Int, private val owner: Any?, private
                 }
             }
         } else {
-            (subject as e0.Completer).set(null)
+            @Suppress("UNCHECKED_CAST")
+            (subject as CallbackToFutureAdapter.Completer<Any?>).set(null)
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for CameraX utilities: frame to bitmap, bitmap copy, logging, executors and the
-// callback-to-future adapter.
+// Stand-in for CameraX utilities: frame to bitmap, bitmap copy, logging and executors.
 package R1
 
 import F.ImageProxy
@@ -40,14 +39,4 @@ object Threads {
 object CameraXExecutors {
     @JvmStatic
     fun directExecutor() = Executor { it.run() }
-}
-
-object CallbackToFutureAdapter {
-    /** A future whose completer is handed to the resolver; the resolver's answer labels it. */
-    @JvmStatic
-    fun getFuture(resolver: e0.Resolver): a2.ListenableFuture {
-        val future = a2.ListenableFuture()
-        future.label = resolver.attachCompleter(e0.Completer(future))
-        return future
-    }
 }

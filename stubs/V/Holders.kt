@@ -1,10 +1,12 @@
 // Stand-in for CameraX classes that keep a future's completer.
 package V
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
 class SettableFuture {
-    @JvmField var completer: e0.Completer? = null
+    @JvmField var completer: CallbackToFutureAdapter.Completer<Any?>? = null
 }
 
 class SurfaceOutputImpl {
-    @JvmField var closeFutureCompleter: e0.Completer? = null
+    @JvmField var closeFutureCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
 }

@@ -8,7 +8,6 @@ import L.ImageReaderProxy
 import L.OnImageAvailableListener
 
 import R1.BitmapCopies
-import R1.CallbackToFutureAdapter
 import R1.CameraXExecutors
 import R1.ImageProxyBitmaps
 import R1.Logger
@@ -20,9 +19,14 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
+import androidx.arch.core.util.Function
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
 import cloud.solops.solar_crm_app.MainActivity
 
 import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.common.util.concurrent.ListenableFuture
+
 import com.google.mlkit.vision.common.InputImage
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -34,9 +38,9 @@ import org.json.JSONObject
 class MultiplexHandler(
     @JvmField val kind: Int,
     @JvmField val target: Any?
-) : D2.MethodCallHandler, e0.Resolver, OnImageAvailableListener, Q.AsyncFunction,
-    n.Function, D2.MessageHandler, D2.Reply, X1.OnFailureListener, X1.OnCompleteListener,
-    X1.OnSuccessListener {
+) : D2.MethodCallHandler, CallbackToFutureAdapter.Resolver<Any?>, OnImageAvailableListener,
+    Q.AsyncFunction, Function<Any?, Any?>, D2.MessageHandler, D2.Reply, X1.OnFailureListener,
+    X1.OnCompleteListener, X1.OnSuccessListener {
 
     override fun onSuccess(value: Any?) {
         when (kind) {
@@ -56,13 +60,13 @@ class MultiplexHandler(
         }
     }
 
-    // Q.AsyncFunction and n.Function both declare apply(Any?); the target type picks which one is
+    // Q.AsyncFunction and Function both declare apply(Any?); the target type picks which one is
     // served.
-    override fun apply(input: Any?): a2.ListenableFuture? {
+    override fun apply(input: Any?): ListenableFuture<*>? {
         // Only a B.FutureFunction yields a result. A b0.VoidFunction is run for its effect and null is
         // returned.
         if (target is B.FutureFunction) {
-            return target.apply(input) as a2.ListenableFuture?
+            return target.apply(input) as ListenableFuture<*>?
         }
         (target as b0.VoidFunction).apply(input) as Void?
         return null
@@ -487,7 +491,7 @@ class MultiplexHandler(
      * Each kind stores or wires the given completer and returns a string label for the resulting
      * future.
      */
-    override fun attachCompleter(completer: e0.Completer): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (kind) {
             1 -> {
                 val cameraX = target as F.CameraX
@@ -540,7 +544,7 @@ class MultiplexHandler(
                 "CameraRepository-deinit"
             }
             7 -> {
-                val dispatcher = target as a2.ListenableFuture
+                val dispatcher = target as ListenableFuture<*>
                 Q.Futures.propagate(false, dispatcher, completer, CameraXExecutors.directExecutor())
                 "nonCancellationPropagating[$dispatcher]"
             }

@@ -2,6 +2,9 @@ package app.plugin.bridge
 
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import com.google.common.util.concurrent.ListenableFuture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -20,6 +23,14 @@ class CameraCallbacksTest {
     private val context = RuntimeEnvironment.getApplication()
     private val direct = R1.CameraXExecutors.directExecutor()
 
+    private fun pending(): Pair<ListenableFuture<Any?>, Completer<Any?>> {
+        lateinit var completer: Completer<Any?>
+        return CallbackToFutureAdapter.getFuture { completer = it; "pending" } to completer
+    }
+
+    private fun assertTagged(tag: String, future: ListenableFuture<*>) =
+        assertTrue("$future", future.toString().contains("tag=[$tag]"))
+
     @Test
     fun shutdownResetsOrientationAndWaitsForEveryRelease() {
         val sensors = Shadow.extract<ShadowSensorManager>(context.getSystemService(SensorManager::class.java))
@@ -30,12 +41,11 @@ class CameraCallbacksTest {
         val cameraX = F.CameraX(context, repository, direct)
         val state = cameraX.rotationProvider.value.apply { listeners["listener"] = "rotation"; rotation = 90; orientationListener.enable() }
         assertEquals(1, sensors.listeners.size)
-        val shutdown = R1.CallbackToFutureAdapter.getFuture(MultiplexHandler(1, cameraX))
-        assertEquals("CameraX shutdownInternal", shutdown.label)
+        val shutdown = CallbackToFutureAdapter.getFuture(MultiplexHandler(1, cameraX))
+        assertTagged("CameraX shutdownInternal", shutdown)
         assertEquals(listOf(true, emptyMap<Any, Any>(), -1), listOf(sensors.listeners.isEmpty(), state.listeners, state.rotation))
         assertTrue(repository.cameras.isEmpty())
-        assertEquals("CameraRepository-deinit", repository.deinitFuture!!.label)
-        assertSame(repository.deinitFuture, repository.deinitCompleter!!.future)
+        assertTagged("CameraRepository-deinit", repository.deinitFuture!!)
         cameras[0].released.set(null)
         assertFalse(shutdown.isDone)
         cameras[1].released.set(null)
@@ -44,37 +54,39 @@ class CameraCallbacksTest {
 
     @Test
     fun shutdownWithoutCamerasUsesTheExistingDeinit() {
-        val pending = a2.ListenableFuture()
-        val waiting = F.CameraX(context, L.CameraRepository().apply { deinitFuture = pending }, direct)
-        val waited = R1.CallbackToFutureAdapter.getFuture(MultiplexHandler(1, waiting))
+        val (deinit, completer) = pending()
+        val waiting = F.CameraX(context, L.CameraRepository().apply { deinitFuture = deinit }, direct)
+        val waited = CallbackToFutureAdapter.getFuture(MultiplexHandler(1, waiting))
         assertFalse(waited.isDone)
-        pending.complete(null, null)
+        completer.set(null)
         assertTrue(waited.isDone)
         val idle = F.CameraX(context, L.CameraRepository(), direct)
-        assertTrue(R1.CallbackToFutureAdapter.getFuture(MultiplexHandler(1, idle)).isDone)
+        assertTrue(CallbackToFutureAdapter.getFuture(MultiplexHandler(1, idle)).isDone)
         assertFalse(idle.rotationProvider.isInitialized())
     }
 
     @Test
     fun futuresPassOnOrKeepTheirCompleter() {
-        val source = a2.ListenableFuture()
-        val passed = R1.CallbackToFutureAdapter.getFuture(MultiplexHandler(7, source))
-        source.complete("frame", null)
+        val (source, completer) = pending()
+        val passed = CallbackToFutureAdapter.getFuture(MultiplexHandler(7, source))
+        assertTagged("nonCancellationPropagating[$source]", passed)
+        completer.set("frame")
         assertEquals("frame", passed.get())
-        assertEquals("nonCancellationPropagating[$source]", passed.label)
         val settable = V.SettableFuture()
-        val future = R1.CallbackToFutureAdapter.getFuture(MultiplexHandler(8, settable))
-        assertSame(future, settable.completer!!.future)
-        assertEquals("SettableFuture hashCode: ${settable.hashCode()}", future.label)
+        val future = CallbackToFutureAdapter.getFuture(MultiplexHandler(8, settable))
+        assertTagged("SettableFuture hashCode: ${settable.hashCode()}", future)
+        settable.completer!!.set("set")
+        assertEquals("set", future.get())
         val surface = V.SurfaceOutputImpl()
-        val closed = R1.CallbackToFutureAdapter.getFuture(MultiplexHandler(10, surface))
-        assertSame(closed, surface.closeFutureCompleter!!.future)
-        assertEquals("SurfaceOutputImpl close future complete", closed.label)
+        val closed = CallbackToFutureAdapter.getFuture(MultiplexHandler(10, surface))
+        assertTagged("SurfaceOutputImpl close future complete", closed)
+        surface.closeFutureCompleter!!.set(null)
+        assertTrue(closed.isDone)
     }
 
     @Test
     fun applyAnswersTheFunctionsFutureOrRunsIt() {
-        val future = a2.ListenableFuture()
+        val future = pending().first
         assertSame(future, MultiplexHandler(27, B.FutureFunction { future }).apply("input"))
         val inputs = mutableListOf<Any?>()
         assertNull(MultiplexHandler(27, b0.VoidFunction { inputs += it; null }).apply("input"))
