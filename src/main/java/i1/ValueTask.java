@@ -1,7 +1,9 @@
 package i1;
 
+import com.google.android.gms.tasks.CompletableTask;
+
 /** A task that completes with its own value {@code value} once the task it waits on succeeds. */
-public final class ValueTask extends X1.CompletableTask {
+public final class ValueTask extends CompletableTask {
   public final Object value;
 
   public ValueTask(final Object value) {

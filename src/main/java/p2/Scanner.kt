@@ -3,6 +3,7 @@ package p2
 import F.ImageProxy
 import android.graphics.Bitmap
 import app.plugin.bridge.MultiplexHandler
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.common.InputImage
 import java.util.concurrent.atomic.AtomicBoolean
@@ -62,7 +63,7 @@ class FrameScanFailure(
     private val guard: AtomicBoolean,
     private val holder: c3.BitmapHolder,
     private val frame: ImageProxy
-) : X1.OnFailureListener {
+) : OnFailureListener {
     override fun onFailure(e: Exception) {
         BarcodeAnalyzer.release(guard, holder, frame)
         MultiplexHandler(26, analyzer.onError).onFailure(e)

@@ -24,9 +24,16 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 
 import cloud.solops.solar_crm_app.MainActivity
 
-import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+
 import com.google.common.util.concurrent.ListenableFuture
 
+import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.common.InputImage
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -39,8 +46,8 @@ class MultiplexHandler(
     @JvmField val kind: Int,
     @JvmField val target: Any?
 ) : D2.MethodCallHandler, CallbackToFutureAdapter.Resolver<Any?>, OnImageAvailableListener,
-    Q.AsyncFunction, Function<Any?, Any?>, D2.MessageHandler, D2.Reply, X1.OnFailureListener,
-    X1.OnCompleteListener, X1.OnSuccessListener {
+    Q.AsyncFunction, Function<Any?, Any?>, D2.MessageHandler, D2.Reply, OnFailureListener,
+    OnCompleteListener, OnSuccessListener {
 
     override fun onSuccess(value: Any?) {
         when (kind) {
@@ -468,7 +475,7 @@ class MultiplexHandler(
                                 // Kind 25 routes the task's success value to successNow.onSuccess
                                 // through onSuccess.
                                 val successMuxNow = MultiplexHandler(25, successNow)
-                                val executor = X1.TaskExecutors.MAIN_THREAD
+                                val executor = TaskExecutors.MAIN_THREAD
                                 taskNow.addOnSuccessListener(executor, successMuxNow)
                                 val failNow = p2.FrameScanFailure(analyzer, resourceGuard, resourceHolder, frame)
                                 taskNow.addOnFailureListener(executor, failNow)
@@ -561,7 +568,7 @@ class MultiplexHandler(
         }
     }
 
-    override fun onComplete(task: X1.Task) {
+    override fun onComplete(task: Task) {
         when (kind) {
             21 -> {
                 val plugin = target as i1.LocationServiceCheck
@@ -575,9 +582,9 @@ class MultiplexHandler(
                         null
                     )
                 } else {
-                    val response = task.getResult() as U1.LocationSettingsResponse?
+                    val response = task.getResult() as LocationSettingsResponse?
                     if (response != null) {
-                        val states = response.result.locationSettingsStates
+                        val states = response.locationSettingsStates
                         // Either provider being usable is enough for true. Missing states count as
                         // unusable.
                         val gpsUsable = states != null && states.isGpsUsable

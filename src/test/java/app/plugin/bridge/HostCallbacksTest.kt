@@ -4,6 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.location.Location
 import android.os.Looper
+import com.google.android.gms.location.LocationSettingsResponse
+import com.google.android.gms.location.LocationSettingsResult
+import com.google.android.gms.location.LocationSettingsStates
+import com.google.android.gms.tasks.CompletableTask
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.common.InputImage
 import com.google.zxing.BarcodeFormat
@@ -28,10 +32,9 @@ class HostCallbacksTest {
     private val errors = mutableListOf<String>()
     private val direct = R1.CameraXExecutors.directExecutor()
 
-    private fun task(value: Any?) = X1.CompletableTask().apply { setResult(value) }
+    private fun task(value: Any?) = CompletableTask().apply { setResult(value) }
 
-    private fun settings(gps: Boolean, network: Boolean) = U1.LocationSettingsResponse(
-        U1.LocationSettingsResponse.LocationSettingsResult(U1.LocationSettingsResponse.LocationSettingsStates(gps, network)))
+    private fun settings(gps: Boolean, network: Boolean) = LocationSettingsResponse(LocationSettingsResult(LocationSettingsStates(gps, network)))
 
     private fun qrCode(text: String): Bitmap {
         val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 120, 120)
@@ -52,7 +55,7 @@ class HostCallbacksTest {
         val check = MultiplexHandler(21, i1.LocationServiceCheck(result))
         check.onComplete(task(settings(gps = false, network = true)))
         check.onComplete(task(settings(gps = false, network = false)))
-        check.onComplete(X1.CompletableTask().apply { setException(Exception("offline")) })
+        check.onComplete(CompletableTask().apply { setException(Exception("offline")) })
         check.onComplete(task(null))
         val disabled = listOf("locationServicesDisabled", h1.ErrorCodes.locationServicesDisabled.toDescription())
         assertEquals(listOf(true, false, disabled, disabled), answers)
@@ -67,7 +70,7 @@ class HostCallbacksTest {
         assertEquals(listOf(mapOf("latitude" to 1.5, "longitude" to 2.5, "accuracy" to 3.0), null,
             listOf("errorWhileAcquiringPosition", h1.ErrorCodes.errorWhileAcquiringPosition.toDescription())), answers)
         val waiting = i1.ValueTask("own value")
-        X1.CompletableTask().apply { addOnSuccessListener(direct, MultiplexHandler(22, waiting)) }.setResult("other")
+        CompletableTask().apply { addOnSuccessListener(direct, MultiplexHandler(22, waiting)) }.setResult("other")
         assertEquals(listOf(true, "own value"), listOf(waiting.isSuccessful(), waiting.getResult()))
     }
 
@@ -100,7 +103,7 @@ class HostCallbacksTest {
         val badConversion = scan(analyzer().apply { scanRotatedBitmap = true }, F.ImageProxy(recycled, 0))
         val badImage = scan(analyzer(), F.ImageProxy(recycled, 0))
         val closedScanner = BarcodeScanner()
-        val scannerTask = X1.CompletableTask().apply { addOnCompleteListener(direct, MultiplexHandler(11, closedScanner)) }
+        val scannerTask = CompletableTask().apply { addOnCompleteListener(direct, MultiplexHandler(11, closedScanner)) }
         scannerTask.setResult(null)
         val failedScan = scan(analyzer(closedScanner), F.ImageProxy(qrCode("a"), 0))
         assertEquals(listOf(1, 1, 1, 1, 1), listOf(noImage, noScanner, badConversion, badImage, failedScan).map { it.closes })

@@ -2,6 +2,7 @@
 // with the decoded texts (none when no code is found); a closed scanner fails its tasks.
 package com.google.mlkit.vision.barcode
 
+import com.google.android.gms.tasks.CompletableTask
 import com.google.mlkit.vision.common.InputImage
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
@@ -12,8 +13,8 @@ import com.google.zxing.common.HybridBinarizer
 class BarcodeScanner {
     private var closed = false
 
-    fun process(image: InputImage): X1.CompletableTask {
-        val task = X1.CompletableTask()
+    fun process(image: InputImage): CompletableTask {
+        val task = CompletableTask()
         if (closed) {
             task.setException(IllegalStateException("This detector is already closed!"))
             return task

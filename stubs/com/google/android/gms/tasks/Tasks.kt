@@ -1,6 +1,6 @@
 // Stand-in for Play services' Task API: a task that completes once and runs its success, failure
 // and completion listeners on their executors, whether they were added before or after.
-package X1
+package com.google.android.gms.tasks
 
 import android.os.Handler
 import android.os.Looper
