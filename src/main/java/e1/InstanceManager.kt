@@ -9,7 +9,8 @@ import messaging.Messenger
 
 /**
  * Pairs the instances that cross the channels with their identifiers: those Dart made are held
- * strongly, those the codec added weakly; [releaseAllFinalizedInstances] lets Dart know of each that the GC has cleared.
+ * strongly, those the codec added weakly; [releaseAllFinalizedInstances] lets Dart know of each
+ * that the GC has cleared.
  */
 class InstanceManager(private val messenger: Messenger) {
     private val strong = HashMap<Long, Any>()
