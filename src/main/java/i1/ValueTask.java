@@ -2,7 +2,7 @@ package i1;
 
 import com.google.android.gms.tasks.CompletableTask;
 
-/** A task that completes with its own value {@code value} once the task it waits on succeeds. */
+/** A task that completes with its own {@code value} once the task it waits on succeeds. */
 public final class ValueTask extends CompletableTask {
   public final Object value;
 

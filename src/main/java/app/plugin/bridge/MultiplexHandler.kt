@@ -473,7 +473,7 @@ class MultiplexHandler(
                                 val taskNow = scannerRef.process(inputImage)
                                 val successNow = p2.FrameScanSuccess(analyzer, frame, inputImage, resourceGuard, resourceHolder)
                                 // Kind 25 routes the task's success value to successNow.onSuccess
-                                // through onSuccess.
+                                // through this class's onSuccess.
                                 val successMuxNow = MultiplexHandler(25, successNow)
                                 val executor = TaskExecutors.MAIN_THREAD
                                 taskNow.addOnSuccessListener(executor, successMuxNow)
